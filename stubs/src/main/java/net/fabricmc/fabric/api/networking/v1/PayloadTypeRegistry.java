@@ -1,0 +1,44 @@
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+// Stand-in for Fabric API's payload type registry: one codec per payload id and direction.
+public final class PayloadTypeRegistry {
+    private static final PayloadTypeRegistry C2S = new PayloadTypeRegistry();
+    private static final PayloadTypeRegistry S2C = new PayloadTypeRegistry();
+    private final Map<class_8710.class_9154<?>, class_9139<? super class_9129, ?>> codecs = new HashMap<>();
+
+    public static PayloadTypeRegistry playC2S() {
+        return C2S;
+    }
+
+    public static PayloadTypeRegistry playS2C() {
+        return S2C;
+    }
+
+    public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super class_9129, T> codec) {
+        if (codecs.putIfAbsent(id, codec) != null) throw new IllegalArgumentException("Payload " + id + " is already registered");
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends class_8710> class_9139<? super class_9129, T> codec(class_8710.class_9154<T> id) {
+        return (class_9139<? super class_9129, T>) codecs.get(id);
+    }
+
+    /** Encodes the payload into bytes and decodes a new one from them, as a connection does. */
+    @SuppressWarnings("unchecked")
+    public <T extends class_8710> T transfer(T payload) {
+        class_9139<? super class_9129, T> codec = codec((class_8710.class_9154<T>) payload.method_56479());
+        if (codec == null) throw new IllegalStateException("Payload " + payload.method_56479() + " is not registered");
+        class_9129 buffer = new class_9129();
+        codec.encode(buffer, payload);
+        T decoded = codec.decode(buffer);
+        if (buffer.readableBytes() != 0) throw new IllegalStateException("Payload " + payload.method_56479() + " left " + buffer.readableBytes() + " bytes unread");
+        return decoded;
+    }
+}

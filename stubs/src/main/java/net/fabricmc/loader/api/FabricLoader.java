@@ -1,0 +1,21 @@
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+// Stand-in for Fabric Loader: only the config directory, which the host sets before loading mods.
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+    private Path configDir = Path.of("target", "config");
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Path getConfigDir() {
+        return configDir;
+    }
+
+    public void setConfigDir(Path configDir) {
+        this.configDir = configDir;
+    }
+}

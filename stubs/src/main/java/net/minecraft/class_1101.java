@@ -1,0 +1,23 @@
+package net.minecraft;
+// Stand-in for Minecraft's MovingSoundInstance (a sound updated every tick until done), only the members this mod calls.
+
+public abstract class class_1101 extends class_1102 {
+    private boolean done;
+
+    protected class_1101(class_3414 sound, class_3419 category, class_5819 random) {
+        super(sound, category, random);
+    }
+
+    // isDone
+    public boolean method_4793() {
+        return done;
+    }
+
+    // setDone
+    protected final void method_24876() {
+        done = true;
+    }
+
+    // tick
+    public abstract void method_16896();
+}

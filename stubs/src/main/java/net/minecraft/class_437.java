@@ -1,0 +1,64 @@
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+// Stand-in for Minecraft's Screen: its title, size and widgets; clicks go to the widgets.
+public abstract class class_437 implements class_4068 {
+    protected final class_2561 field_22785;
+    protected class_310 field_22787;
+    protected class_327 field_22793;
+    public int field_22789;
+    public int field_22790;
+    private final List<class_364> children = new ArrayList<>();
+
+    protected class_437(class_2561 title) {
+        this.field_22785 = title;
+    }
+
+    public class_2561 method_25440() {
+        return field_22785;
+    }
+
+    public final void method_25423(class_310 client, int width, int height) {
+        field_22787 = client;
+        field_22793 = client.field_1772;
+        field_22789 = width;
+        field_22790 = height;
+        method_25426();
+    }
+
+    protected void method_25426() {
+    }
+
+    protected void method_37067() {
+        children.clear();
+    }
+
+    protected <T extends class_364 & class_4068> T method_37063(T drawableElement) {
+        children.add(drawableElement);
+        return drawableElement;
+    }
+
+    public List<? extends class_364> method_25396() {
+        return Collections.unmodifiableList(children);
+    }
+
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        for (class_364 child : List.copyOf(children)) if (child.method_25402(mouseX, mouseY, button)) return true;
+        return false;
+    }
+
+    public void method_25419() {
+        field_22787.method_1507(null);
+    }
+
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        for (class_364 child : children) if (child instanceof class_4068 drawable) drawable.method_25394(context, mouseX, mouseY, delta);
+    }
+}
