@@ -57,9 +57,9 @@ import net.minecraft.server.MinecraftServer;
  * what the mod made of each. It holds none of the mod's logic.
  */
 public final class ExampleHost {
-    private static final String DEFAULT_SESSION = "press toggle press editor click SF_5 click Apply run 120 stand 20 "
-            + "hold 150 press flash_time press suit press vibration press vibration press body_lightning "
-            + "press level_down hurt 5 stand 200 hud respawn quit";
+    private static final String DEFAULT_SESSION = "press toggle press editor click SF_5 click Apply press editor click Colour "
+            + "type #40C0FF click Apply run 120 stand 20 hold 150 press flash_time press suit press vibration press vibration "
+            + "press body_lightning hurt 5 stand 200 hud respawn press level_down quit";
     private static boolean loaded;
     public final MinecraftServer server = new MinecraftServer();
     public final class_3218 serverWorld = new class_3218();
@@ -277,7 +277,7 @@ public final class ExampleHost {
         line.append(s == null ? "server: no state" : String.format(Locale.ROOT,
                 "server: enabled=%s level=%d multiplier=%.2f perception=%.2f flashTime=%s suit=%s vibrating=%s bodyLightning=%s color=#%06X charging=%s charge=%.2f",
                 s.enabled, s.level, s.multiplier, s.perception, s.flashTime, s.suit, s.vibrating, s.bodyLightning, s.lightningColor, s.charging, s.launchCharge));
-        line.append(String.format(Locale.ROOT, " | speed=%.4f", player.method_5996(class_5134.field_23719).method_6194()));
+        line.append(String.format(Locale.ROOT, " | speed=%.4f health=%.1f", player.method_5996(class_5134.field_23719).method_6194(), player.method_6032()));
         line.append(" | client: ").append(ClientState.get(player.method_5628()));
         List<class_2561> messages = new ArrayList<>(player.actionBar);
         messages.addAll(clientPlayer.actionBar);
