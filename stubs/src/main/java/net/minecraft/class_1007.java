@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's PlayerEntityRenderer (draws players), only the members this mod calls.
 
 public class class_1007 extends class_922 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's MovingSoundInstance (a sound updated every tick until done), only the members this mod calls.
 
 public abstract class class_1101 extends class_1102 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's AbstractSoundInstance (the usual sound fields), only the members this mod calls.
 
 public abstract class class_1102 implements class_1113 {

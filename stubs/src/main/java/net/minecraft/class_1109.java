@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's PositionedSoundInstance (a sound at a fixed place), only the members this mod calls.
 
 public class class_1109 extends class_1102 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's SoundInstance (one sound to be played), only the members this mod calls.
 
 public interface class_1113 {

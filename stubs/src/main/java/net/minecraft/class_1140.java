@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's SoundSystem (the sound engine under SoundManager), only the members this mod calls.
 
 import java.util.HashMap;

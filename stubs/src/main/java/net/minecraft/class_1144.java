@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's SoundManager (starts, stops and tracks sounds), only the members this mod calls; nothing is heard.
 
 import java.util.ArrayList;

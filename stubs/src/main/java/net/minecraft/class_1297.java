@@ -1,9 +1,10 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's Entity: position, previous position, velocity, rotation and flags.
+
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Stand-in for Minecraft's Entity: position, previous position, velocity, rotation and flags.
 public class class_1297 {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private int id = NEXT_ID.getAndIncrement();

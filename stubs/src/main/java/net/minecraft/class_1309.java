@@ -1,9 +1,10 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's LivingEntity: health and attributes.
+
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for Minecraft's LivingEntity: health and attributes.
 public class class_1309 extends class_1297 {
     private final Map<class_6880<class_1320>, class_1324> attributes = new HashMap<>();
     private float health;

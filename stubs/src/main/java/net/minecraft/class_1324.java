@@ -1,10 +1,11 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's EntityAttributeInstance: modifiers by id over a base value; additions
+// first, then multiplications of the base, then of the total.
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Stand-in for Minecraft's EntityAttributeInstance: modifiers by id over a base value; additions
-// first, then multiplications of the base, then of the total.
 public class class_1324 {
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
     private final double base;

@@ -1,10 +1,11 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's PlayerEntity: abilities, hunger, spectator flag and the action-bar
+// messages it was sent.
+
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Minecraft's PlayerEntity: abilities, hunger, spectator flag and the action-bar
-// messages it was sent.
 public class class_1657 extends class_1309 {
     private final class_1656 abilities = new class_1656();
     private final class_1702 hunger = new class_1702();

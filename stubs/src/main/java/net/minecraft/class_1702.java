@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's HungerManager.
+
 public class class_1702 {
     private int foodLevel = 20;
     private float exhaustion;

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's RenderLayer (a named set of render state for drawing), only the members this mod calls.
 
 public class class_1921 extends class_4668 {

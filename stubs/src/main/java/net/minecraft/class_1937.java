@@ -1,13 +1,14 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's World: its entities and a sparse grid of block states (air elsewhere);
+// every non-air block is a full cube.
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-// Stand-in for Minecraft's World: its entities and a sparse grid of block states (air elsewhere);
-// every non-air block is a full cube.
 public class class_1937 implements class_4538 {
     public final boolean field_9236;
     protected final List<class_1297> entities = new ArrayList<>();

@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's Direction, for its axes.
+
 public enum class_2350 {
     ;
 

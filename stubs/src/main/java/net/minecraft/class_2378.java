@@ -1,9 +1,10 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's Registry: entries by id, each id registered once.
+
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for Minecraft's Registry: entries by id, each id registered once.
 public class class_2378<T> {
     private final Map<class_2960, T> entries = new HashMap<>();
 

@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's Box.
+
 public class class_238 {
     public final double field_1323;
     public final double field_1322;

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's BlockStateParticleEffect (a particle showing a block's texture), only the members this mod calls.
 
 public class class_2388 implements class_2394 {

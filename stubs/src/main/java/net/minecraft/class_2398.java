@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's ParticleTypes (the vanilla particle types), only the members this mod calls.
 
 public final class class_2398 {

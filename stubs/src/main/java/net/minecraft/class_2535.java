@@ -1,5 +1,8 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's ClientConnection: queues payloads each way until the receiving side
+// takes them at the start of its tick.
+
 import java.util.ArrayDeque;
 import java.util.Queue;
 
@@ -7,8 +10,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.MinecraftServer;
 
-// Stand-in for Minecraft's ClientConnection: queues payloads each way until the receiving side
-// takes them at the start of its tick.
 public final class class_2535 {
     public final MinecraftServer server;
     public final class_3222 player;

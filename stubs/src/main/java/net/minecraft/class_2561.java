@@ -1,5 +1,8 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's Text: literal or translatable, resolved through every
+// assets/*/lang/en_us.json on the class path (plus the game's own gui.cancel).
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -12,8 +15,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-// Stand-in for Minecraft's Text: literal or translatable, resolved through every
-// assets/*/lang/en_us.json on the class path (plus the game's own gui.cancel).
 public final class class_2561 {
     private static Map<String, String> language;
     private final String literal;

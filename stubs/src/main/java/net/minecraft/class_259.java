@@ -2,6 +2,7 @@ package net.minecraft;
 
 // Stand-in for Minecraft's VoxelShapes: how far a box may move along one axis before it meets a
 // shape that overlaps it on the other two axes.
+
 public final class class_259 {
     public static double method_1085(class_2350.class_2351 axis, class_238 box, Iterable<class_265> shapes, double maxDistance) {
         for (class_265 shape : shapes) {

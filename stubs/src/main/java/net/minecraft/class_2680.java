@@ -1,8 +1,9 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's BlockState: air or a full block, with its tags.
+
 import java.util.Set;
 
-// Stand-in for Minecraft's BlockState: air or a full block, with its tags.
 public class class_2680 {
     public static final class_2680 AIR = new class_2680(true, Set.of());
     private final boolean air;

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's Framebuffer (a render target), only the members this mod calls.
 
 public abstract class class_276 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's GlUniform (a shader uniform), only the members this mod calls.
 
 public class class_284 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's BufferRenderer (draws built buffers), only the members this mod calls.
 
 public final class class_286 {

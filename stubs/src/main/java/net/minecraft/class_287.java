@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's BufferBuilder (a vertex consumer that fills a buffer), only the members this mod calls.
 
 public class class_287 implements class_4588 {

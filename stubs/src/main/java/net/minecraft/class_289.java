@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's Tessellator (the shared immediate-mode buffer), only the members this mod calls.
 
 public class class_289 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's VertexFormats (the built-in vertex layouts), only the members this mod calls.
 
 public final class class_290 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's VertexFormat (the layout of a vertex), only the members this mod calls.
 
 public class class_293 {

@@ -1,11 +1,12 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's KeyBinding: its bound key, whether it is held, and the presses not yet
+// taken by wasPressed().
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// Stand-in for Minecraft's KeyBinding: its bound key, whether it is held, and the presses not yet
-// taken by wasPressed().
 public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
     private final String translationKey;

@@ -1,9 +1,10 @@
 package net.minecraft;
 
-import java.io.File;
-
 // Stand-in for Minecraft's MinecraftClient: the fields and calls this mod reads; the host fills
 // the player, world and network handler.
+
+import java.io.File;
+
 public class class_310 {
     private static final class_310 INSTANCE = new class_310();
     public static final boolean field_1703 = false;

@@ -1,13 +1,14 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's GameOptions: the options this mod reads, and the key bindings, which
+// write() saves as key_<name>:<key> lines.
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.stream.Collectors;
 
-// Stand-in for Minecraft's GameOptions: the options this mod reads, and the key bindings, which
-// write() saves as key_<name>:<key> lines.
 public class class_315 {
     public final class_304 field_1894 = new class_304("key.jump", class_3675.class_307.field_1668, 32, "key.categories.movement");
     public boolean field_1842;

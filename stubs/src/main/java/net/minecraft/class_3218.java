@@ -1,8 +1,9 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's ServerWorld.
+
 import java.util.List;
 
-// Stand-in for Minecraft's ServerWorld.
 public class class_3218 extends class_1937 {
     public class_3218() {
         super(false);

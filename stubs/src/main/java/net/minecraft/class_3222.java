@@ -1,11 +1,12 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's ServerPlayerEntity, with the players whose clients track it.
+
 import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.server.MinecraftServer;
 
-// Stand-in for Minecraft's ServerPlayerEntity, with the players whose clients track it.
 public class class_3222 extends class_1657 {
     public final MinecraftServer server;
     public final class_3244 field_13987 = new class_3244(this);

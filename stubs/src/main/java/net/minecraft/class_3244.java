@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's ServerPlayNetworkHandler: the server's end of a player's connection.
+
 public class class_3244 {
     public class_3222 field_14140;
     public class_2535 connection;

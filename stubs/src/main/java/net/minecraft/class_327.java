@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's TextRenderer (draws and measures text), only the members this mod calls.
 
 public class class_327 {

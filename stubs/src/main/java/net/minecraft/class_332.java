@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's DrawContext (2D drawing for HUD and screens), only the members this mod calls.
 
 import java.util.ArrayList;

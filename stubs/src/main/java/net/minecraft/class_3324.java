@@ -1,9 +1,10 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's PlayerManager.
+
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Minecraft's PlayerManager.
 public class class_3324 {
     private final List<class_3222> players = new ArrayList<>();
 

@@ -2,6 +2,7 @@ package net.minecraft;
 
 // Stand-in for Minecraft's ClickableWidget: bounds, message and active flag; a left click inside
 // an active widget reaches onClick.
+
 public abstract class class_339 implements class_364, class_4068 {
     private final int x, y, width, height;
     private class_2561 message;

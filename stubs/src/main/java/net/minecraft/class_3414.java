@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's SoundEvent (a named sound), only the members this mod calls.
 
 public class class_3414 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's SoundEvents (the vanilla sounds), only the members this mod calls.
 
 public final class class_3417 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's SoundCategory (the volume sliders sounds belong to), only the members this mod calls.
 
 public enum class_3419 {

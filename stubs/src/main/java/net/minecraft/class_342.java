@@ -1,9 +1,10 @@
 package net.minecraft;
 
-import java.util.function.Consumer;
-
 // Stand-in for Minecraft's TextFieldWidget: text up to its maximum length, a listener told of each
 // change, and the colour the text is drawn in.
+
+import java.util.function.Consumer;
+
 public class class_342 extends class_339 {
     private String text = "";
     private int maxLength = 32;

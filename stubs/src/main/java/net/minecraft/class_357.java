@@ -2,6 +2,7 @@ package net.minecraft;
 
 // Stand-in for Minecraft's SliderWidget: a click sets the value from the mouse position across the
 // slider, then the value is applied and the message updated.
+
 public abstract class class_357 extends class_339 {
     protected double field_22753;
 

@@ -1,8 +1,9 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's InputUtil: keys by GLFW key code.
+
 import org.lwjgl.glfw.GLFW;
 
-// Stand-in for Minecraft's InputUtil: keys by GLFW key code.
 public final class class_3675 {
     public static class_306 method_15985(int keyCode, int scanCode) {
         return new class_306(keyCode);

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's FeatureRenderer (an extra layer drawn on an entity), only the members this mod calls.
 
 public abstract class class_3887<T extends class_1297, M> {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's Camera (the viewpoint the world is drawn from), only the members this mod calls.
 
 public class class_4184 {

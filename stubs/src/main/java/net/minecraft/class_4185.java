@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's ButtonWidget: a click runs its action.
+
 public class class_4185 extends class_339 {
     private final class_4241 onPress;
 

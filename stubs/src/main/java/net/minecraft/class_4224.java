@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's Source (one audio source), only the members this mod calls; the values are kept, nothing is heard.
 
 public class class_4224 {

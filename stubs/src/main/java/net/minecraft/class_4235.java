@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's Channel (the pool of audio sources), only the members this mod calls.
 
 import java.util.function.Consumer;

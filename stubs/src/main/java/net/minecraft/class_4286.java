@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's CheckboxWidget: a click flips it and tells its callback.
+
 public class class_4286 extends class_339 {
     private boolean checked;
     private final class_8925 callback;

@@ -1,10 +1,11 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's Screen: its title, size and widgets; clicks go to the widgets.
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// Stand-in for Minecraft's Screen: its title, size and widgets; clicks go to the widgets.
 public abstract class class_437 implements class_4068 {
     protected final class_2561 field_22785;
     protected class_310 field_22787;

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's MatrixStack (a stack of position and normal matrices), only the members this mod calls.
 
 import java.util.ArrayDeque;

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's VertexConsumer (the sink mesh vertices are written to), only the members this mod calls.
 
 import org.joml.Matrix4f;

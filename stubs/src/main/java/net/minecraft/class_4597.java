@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's VertexConsumerProvider (hands out a vertex consumer per render layer), only the members this mod calls.
 
 public interface class_4597 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's OverlayTexture (the hurt/white-flash overlay), only the members this mod calls.
 
 public final class class_4608 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's RenderPhase (one piece of render state), only the members this mod calls.
 
 public abstract class class_4668 {

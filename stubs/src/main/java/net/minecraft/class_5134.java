@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's EntityAttributes, with a player's base values.
+
 public final class class_5134 {
     public static final class_6880<class_1320> field_23716 = attribute("max_health", 20);
     public static final class_6880<class_1320> field_23718 = attribute("knockback_resistance", 0);

@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's Perspective.
+
 public enum class_5498 {
     field_26664;
 

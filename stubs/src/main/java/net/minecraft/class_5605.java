@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's Dilation (how far a model box is grown on each side), only the members this mod calls.
 
 public class class_5605 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's TexturedModelData (model data plus texture size), only the members this mod calls.
 
 import java.util.LinkedHashMap;

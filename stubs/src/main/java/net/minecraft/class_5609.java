@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's ModelData (the definition of a model's parts), only the members this mod calls.
 
 import java.util.LinkedHashMap;

@@ -1,8 +1,9 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's Random.
+
 import java.util.Random;
 
-// Stand-in for Minecraft's Random.
 public class class_5819 {
     private final Random random;
 

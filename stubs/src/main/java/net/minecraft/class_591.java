@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's PlayerEntityModel (the player's body model), only the members this mod calls.
 
 import java.util.List;

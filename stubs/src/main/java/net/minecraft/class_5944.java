@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's ShaderProgram (a loaded core shader), only the members this mod calls.
 
 import java.util.HashMap;

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's ModelPart (a posable part of an entity model), only the members this mod calls.
 
 import java.util.List;

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's SimpleFramebuffer (a framebuffer of a given size), only the members this mod calls.
 
 public class class_6367 extends class_276 {

@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's SimpleOption.
+
 public class class_7172<T> {
     private final T value;
 

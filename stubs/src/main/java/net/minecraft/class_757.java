@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's GameRenderer (the client's world renderer), only the members this mod calls.
 
 public class class_757 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's RotationAxis (rotations about a fixed axis), only the members this mod calls.
 
 import org.joml.Quaternionf;

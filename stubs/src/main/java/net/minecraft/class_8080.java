@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's LimbAnimator.
+
 public class class_8080 {
     private float position;
 

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's VertexSorter (the order translucent quads are sorted in), only the members this mod calls.
 
 public interface class_8251 {

@@ -1,4 +1,5 @@
 package net.minecraft;
+
 // Stand-in for Minecraft's SkinTextures (a player's skin texture and arm model), only the members this mod calls.
 
 public record class_8685(class_2960 comp_1626, class_7920 comp_1629) {

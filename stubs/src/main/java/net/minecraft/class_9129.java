@@ -1,9 +1,10 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's RegistryByteBuf: bytes written in order and read back in order.
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
-// Stand-in for Minecraft's RegistryByteBuf: bytes written in order and read back in order.
 public class class_9129 {
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private ByteBuffer reading;

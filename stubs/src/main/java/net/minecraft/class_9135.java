@@ -1,6 +1,7 @@
 package net.minecraft;
 
 // Stand-in for Minecraft's PacketCodecs: BOOL, VAR_INT and INTEGER.
+
 public final class class_9135 {
     public static final class_9139<class_9129, Boolean> field_48547 = new class_9139<>() {
         @Override

@@ -1,9 +1,10 @@
 package net.minecraft;
 
+// Stand-in for Minecraft's PacketCodec.
+
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-// Stand-in for Minecraft's PacketCodec.
 public interface class_9139<B, V> {
     V decode(B buffer);
 

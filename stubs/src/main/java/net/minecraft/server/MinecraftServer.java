@@ -1,8 +1,9 @@
 package net.minecraft.server;
 
+// Stand-in for Minecraft's server: its tick count and player list.
+
 import net.minecraft.class_3324;
 
-// Stand-in for Minecraft's server: its tick count and player list.
 public class MinecraftServer {
     private final class_3324 playerManager = new class_3324();
     private int ticks;

@@ -1,4 +1,5 @@
 package com.mojang.blaze3d.systems;
+
 // Stand-in for Minecraft's RenderSystem (tracked GL state), only the members this mod calls; nothing here calls GL.
 
 import java.util.function.Supplier;

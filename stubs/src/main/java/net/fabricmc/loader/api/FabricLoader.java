@@ -1,8 +1,9 @@
 package net.fabricmc.loader.api;
 
+// Stand-in for Fabric Loader: only the config directory, which the host sets before loading mods.
+
 import java.nio.file.Path;
 
-// Stand-in for Fabric Loader: only the config directory, which the host sets before loading mods.
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
     private Path configDir = Path.of("target", "config");

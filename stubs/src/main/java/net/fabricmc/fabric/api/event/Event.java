@@ -1,10 +1,11 @@
 package net.fabricmc.fabric.api.event;
 
+// Stand-in for Fabric API's event: keeps its listeners and calls them in registration order.
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-// Stand-in for Fabric API's event: keeps its listeners and calls them in registration order.
 public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;

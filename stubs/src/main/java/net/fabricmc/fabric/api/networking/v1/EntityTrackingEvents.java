@@ -1,10 +1,11 @@
 package net.fabricmc.fabric.api.networking.v1;
 
+// Stand-in for Fabric API's entity tracking events.
+
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_1297;
 import net.minecraft.class_3222;
 
-// Stand-in for Fabric API's entity tracking events.
 public final class EntityTrackingEvents {
     public static final Event<StartTracking> START_TRACKING = new Event<>(listeners -> (entity, player) -> listeners.forEach(l -> l.onStartTracking(entity, player)));
 

@@ -1,5 +1,7 @@
 package net.fabricmc.fabric.api.networking.v1;
 
+// Stand-in for Fabric API's payload type registry: one codec per payload id and direction.
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,6 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
 
-// Stand-in for Fabric API's payload type registry: one codec per payload id and direction.
 public final class PayloadTypeRegistry {
     private static final PayloadTypeRegistry C2S = new PayloadTypeRegistry();
     private static final PayloadTypeRegistry S2C = new PayloadTypeRegistry();

@@ -1,5 +1,8 @@
 package net.fabricmc.fabric.api.networking.v1;
 
+// Stand-in for Fabric API's server networking: payloads travel encoded through their codecs over
+// the stand-in connection and reach the receiver registered for their id.
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,8 +12,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
 
-// Stand-in for Fabric API's server networking: payloads travel encoded through their codecs over
-// the stand-in connection and reach the receiver registered for their id.
 public final class ServerPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
 

@@ -1,10 +1,11 @@
 package net.fabricmc.fabric.api.client.networking.v1;
 
+// Stand-in for Fabric API's client connection events.
+
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_310;
 import net.minecraft.class_634;
 
-// Stand-in for Fabric API's client connection events.
 public final class ClientPlayConnectionEvents {
     public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, client) -> listeners.forEach(l -> l.onPlayDisconnect(handler, client)));
 

@@ -1,5 +1,8 @@
 package net.fabricmc.fabric.api.client.networking.v1;
 
+// Stand-in for Fabric API's client networking: payloads travel encoded through their codecs over
+// the stand-in connection of the client's network handler.
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,8 +13,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_634;
 import net.minecraft.class_8710;
 
-// Stand-in for Fabric API's client networking: payloads travel encoded through their codecs over
-// the stand-in connection of the client's network handler.
 public final class ClientPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
 

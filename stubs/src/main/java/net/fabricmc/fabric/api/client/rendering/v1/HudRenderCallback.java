@@ -1,10 +1,11 @@
 package net.fabricmc.fabric.api.client.rendering.v1;
 
+// Stand-in for Fabric API's HUD render callback.
+
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_332;
 import net.minecraft.class_9779;
 
-// Stand-in for Fabric API's HUD render callback.
 public interface HudRenderCallback {
     Event<HudRenderCallback> EVENT = new Event<>(listeners -> (context, tickCounter) -> listeners.forEach(l -> l.onHudRender(context, tickCounter)));
 

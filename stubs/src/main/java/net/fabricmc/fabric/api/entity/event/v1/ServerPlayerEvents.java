@@ -1,9 +1,10 @@
 package net.fabricmc.fabric.api.entity.event.v1;
 
+// Stand-in for Fabric API's server player events.
+
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_3222;
 
-// Stand-in for Fabric API's server player events.
 public final class ServerPlayerEvents {
     public static final Event<AfterRespawn> AFTER_RESPAWN = new Event<>(listeners -> (oldPlayer, newPlayer, alive) -> listeners.forEach(l -> l.afterRespawn(oldPlayer, newPlayer, alive)));
 

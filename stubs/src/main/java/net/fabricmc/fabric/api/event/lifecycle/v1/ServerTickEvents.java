@@ -1,9 +1,10 @@
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
+// Stand-in for Fabric API's server tick events.
+
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
 
-// Stand-in for Fabric API's server tick events.
 public final class ServerTickEvents {
     public static final Event<EndTick> END_SERVER_TICK = new Event<>(listeners -> server -> listeners.forEach(l -> l.onEndTick(server)));
 
