@@ -15,7 +15,6 @@ public class class_1297 {
     private class_243 velocity = class_243.field_1353;
     private final class_5819 random = class_5819.method_43047();
     public double field_6038, field_5971, field_5989;
-    public float field_6241;
     public int field_6012;
     public boolean field_6037;
     public boolean field_5976;

@@ -26,10 +26,6 @@ public class class_1324 {
         if (modifiers.putIfAbsent(modifier.comp_2447(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
 
-    public double method_6201() {
-        return base;
-    }
-
     public double method_6194() {
         double value = base;
         for (class_1322 modifier : modifiers.values()) if (modifier.comp_2450() == class_1322.class_1323.field_6328) value += modifier.comp_2449();

@@ -23,10 +23,6 @@ public class class_1937 implements class_4538 {
         return entities.add(entity);
     }
 
-    public void removeEntity(class_1297 entity) {
-        entities.remove(entity);
-    }
-
     public List<class_1297> entities() {
         return entities;
     }

@@ -3,15 +3,10 @@ package net.minecraft;
 // Stand-in for Minecraft's Camera (the viewpoint the world is drawn from), only the members this mod calls.
 
 public class class_4184 {
-    private class_243 pos = new class_243(0.0, 0.0, 0.0);
+    private final class_243 pos = new class_243(0.0, 0.0, 0.0);
 
     // getPos
     public class_243 method_19326() {
         return pos;
-    }
-
-    // Stand-in only: the host places the camera.
-    public void setPos(class_243 pos) {
-        this.pos = pos;
     }
 }
