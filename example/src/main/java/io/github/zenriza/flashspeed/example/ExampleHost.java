@@ -13,6 +13,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -293,6 +294,7 @@ public final class ExampleHost {
         ExampleHost host = start(Path.of("target", "example-config"));
         System.out.println("start: " + host.report());
         for (int i = 0; i < words.length; i++) {
+            int first = i;
             String step = words[i];
             switch (step) {
                 case "press" -> host.press(words[++i]);
@@ -308,8 +310,9 @@ public final class ExampleHost {
                 case "quit" -> host.quit();
                 default -> throw new IllegalArgumentException("Unknown step " + step);
             }
-            System.out.println(step + (step.equals("hud") || step.equals("respawn") || step.equals("quit") ? "" : " " + words[i]) + ": " + host.report());
+            System.out.println(String.join(" ", Arrays.copyOfRange(words, first, i + 1)) + ": " + host.report());
         }
         host.stop();
+        ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(host.client);
     }
 }
