@@ -11,7 +11,6 @@ public class class_1007 extends class_922 {
                 .method_32109(), slim);
     }
 
-    // getModel
     public class_591<class_742> method_4038() {
         return model;
     }

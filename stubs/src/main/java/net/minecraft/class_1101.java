@@ -9,16 +9,13 @@ public abstract class class_1101 extends class_1102 {
         super(sound, category, random);
     }
 
-    // isDone
     public boolean method_4793() {
         return done;
     }
 
-    // setDone
     protected final void method_24876() {
         done = true;
     }
 
-    // tick
     public abstract void method_16896();
 }

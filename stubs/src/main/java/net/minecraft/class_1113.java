@@ -3,15 +3,12 @@ package net.minecraft;
 // Stand-in for Minecraft's SoundInstance (one sound to be played), only the members this mod calls.
 
 public interface class_1113 {
-    // createRandom
     static class_5819 method_43221() {
         return class_5819.method_43047();
     }
 
-    // getId
     class_2960 method_4775();
 
-    // getCategory
     class_3419 method_4774();
 
     // getX, getY, getZ
@@ -21,13 +18,10 @@ public interface class_1113 {
 
     double method_4778();
 
-    // getPitch
     float method_4782();
 
-    // getVolume
     float method_4781();
 
-    // shouldAlwaysPlay
     default boolean method_4785() {
         return false;
     }

@@ -11,22 +11,18 @@ import java.util.Set;
 public class class_1144 {
     private final Set<class_1113> playing = new LinkedHashSet<>();
 
-    // play
     public void method_4873(class_1113 sound) {
         playing.add(sound);
     }
 
-    // playNextTick
     public void method_22140(class_1113 sound) {
         playing.add(sound);
     }
 
-    // stop
     public void method_4870(class_1113 sound) {
         playing.remove(sound);
     }
 
-    // isPlaying
     public boolean method_4877(class_1113 sound) {
         return playing.contains(sound);
     }

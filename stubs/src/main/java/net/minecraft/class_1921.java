@@ -8,26 +8,22 @@ public class class_1921 extends class_4668 {
         super(name, startAction, endAction);
     }
 
-    // of
     protected static class_1921 method_24049(String name, class_293 format, class_293.class_5596 drawMode,
                                              int expectedBufferSize, boolean hasCrumbling, boolean translucent,
                                              class_4688 phases) {
         return new class_1921(name, format, drawMode, expectedBufferSize, hasCrumbling, translucent, () -> { }, () -> { });
     }
 
-    // getEntityCutoutNoCull
     public static class_1921 method_23578(class_2960 texture) {
         return new class_1921("entity_cutout_no_cull", class_290.field_1576, class_293.class_5596.field_27382,
                 1536, true, false, () -> { }, () -> { });
     }
 
-    // getEntityTranslucent
     public static class_1921 method_23580(class_2960 texture) {
         return new class_1921("entity_translucent", class_290.field_1576, class_293.class_5596.field_27382,
                 1536, true, true, () -> { }, () -> { });
     }
 
-    // getGui
     public static class_1921 method_51784() {
         return new class_1921("gui", class_290.field_1576, class_293.class_5596.field_27382,
                 786432, false, false, () -> { }, () -> { });

@@ -5,7 +5,6 @@ package net.minecraft;
 public class class_284 {
     private float value;
 
-    // set
     public void method_1251(float value) {
         this.value = value;
     }

@@ -18,22 +18,18 @@ public class class_332 {
         this.height = height;
     }
 
-    // getScaledWindowWidth
     public int method_51421() {
         return width;
     }
 
-    // getScaledWindowHeight
     public int method_51443() {
         return height;
     }
 
-    // getMatrices
     public class_4587 method_51448() {
         return matrices;
     }
 
-    // getVertexConsumers
     public class_4597.class_4598 method_51450() {
         return vertexConsumers;
     }
@@ -48,12 +44,10 @@ public class class_332 {
         return x + renderer.method_1727(text);
     }
 
-    // drawTextWithShadow
     public int method_27535(class_327 renderer, class_2561 text, int x, int y, int color) {
         return method_25303(renderer, text.getString(), x, y, color);
     }
 
-    // drawCenteredTextWithShadow
     public void method_27534(class_327 renderer, class_2561 text, int centerX, int y, int color) {
         String string = text.getString();
         method_25303(renderer, string, centerX - renderer.method_1727(string) / 2, y, color);

@@ -10,13 +10,11 @@ public abstract class class_3887<T extends class_1297, M> {
         this.context = context;
     }
 
-    // getContextModel
     @SuppressWarnings("unchecked")
     public M method_17165() {
         return (M) context.method_4038();
     }
 
-    // render
     public abstract void method_4199(class_4587 matrices, class_4597 vertexConsumers, int light, T entity,
                                      float limbAngle, float limbDistance, float tickDelta, float animationProgress,
                                      float headYaw, float headPitch);

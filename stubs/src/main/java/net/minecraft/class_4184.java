@@ -5,7 +5,6 @@ package net.minecraft;
 public class class_4184 {
     private final class_243 pos = new class_243(0.0, 0.0, 0.0);
 
-    // getPos
     public class_243 method_19326() {
         return pos;
     }

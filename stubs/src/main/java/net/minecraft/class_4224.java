@@ -6,12 +6,10 @@ public class class_4224 {
     private float pitch = 1.0F;
     private float volume = 1.0F;
 
-    // setPitch
     public void method_19639(float pitch) {
         this.pitch = pitch;
     }
 
-    // setVolume
     public void method_19647(float volume) {
         this.volume = volume;
     }

@@ -17,12 +17,10 @@ public class class_4587 {
         stack.addLast(new class_4665(new Matrix4f(), new Matrix3f()));
     }
 
-    // translate
     public void method_22904(double x, double y, double z) {
         method_46416((float) x, (float) y, (float) z);
     }
 
-    // translate
     public void method_46416(float x, float y, float z) {
         stack.getLast().position.translate(x, y, z);
     }
@@ -44,20 +42,17 @@ public class class_4587 {
         entry.normal.scale(k * ix, k * iy, k * iz);
     }
 
-    // multiply
     public void method_22907(Quaternionf rotation) {
         class_4665 entry = stack.getLast();
         entry.position.rotate(rotation);
         entry.normal.rotate(rotation);
     }
 
-    // push
     public void method_22903() {
         class_4665 top = stack.getLast();
         stack.addLast(new class_4665(new Matrix4f(top.position), new Matrix3f(top.normal)));
     }
 
-    // pop
     public void method_22909() {
         if (stack.size() == 1) {
             throw new IllegalStateException("pop with only the base entry left");
@@ -65,7 +60,6 @@ public class class_4587 {
         stack.removeLast();
     }
 
-    // peek
     public class_4665 method_23760() {
         return stack.getLast();
     }

@@ -6,13 +6,10 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 public interface class_4588 {
-    // vertex
     class_4588 method_22912(float x, float y, float z);
 
-    // color
     class_4588 method_1336(int red, int green, int blue, int alpha);
 
-    // texture
     class_4588 method_22913(float u, float v);
 
     // vertex, after transforming the position by the matrix

@@ -5,7 +5,6 @@ package net.minecraft;
 public interface class_4597 {
     class_4588 getBuffer(class_1921 layer);
 
-    // immediate
     static class_4598 method_22991(class_9799 allocator) {
         return new class_4598(allocator);
     }

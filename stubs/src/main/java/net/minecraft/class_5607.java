@@ -17,7 +17,6 @@ public class class_5607 {
         this.textureHeight = textureHeight;
     }
 
-    // of
     public static class_5607 method_32110(class_5609 data, int textureWidth, int textureHeight) {
         return new class_5607(data, textureWidth, textureHeight);
     }

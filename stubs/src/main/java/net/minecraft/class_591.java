@@ -74,7 +74,6 @@ public class class_591<T extends class_1309> {
         target.field_3397.method_17138(field_3397);
     }
 
-    // setVisible
     public void method_2805(boolean visible) {
         for (class_630 part : parts()) {
             part.setVisible(visible);

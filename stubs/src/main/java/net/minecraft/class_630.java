@@ -44,7 +44,6 @@ public class class_630 {
         return part;
     }
 
-    // copyTransform
     public void method_17138(class_630 part) {
         field_3654 = part.field_3654;
         field_3675 = part.field_3675;
@@ -62,7 +61,6 @@ public class class_630 {
         }
     }
 
-    // render
     public void method_22698(class_4587 matrices, class_4588 vertices, int light, int overlay) {
         render(matrices, vertices, light, overlay, -1);
     }
