@@ -2,16 +2,10 @@ package net.minecraft;
 
 // Stand-in for Minecraft's PlayerEntityRenderer (draws players), only the members this mod calls.
 
-public class class_1007 extends class_922 {
-    private final class_591<class_742> model;
-
+public class class_1007 extends class_922<class_742, class_591<class_742>> {
     // Stand-in constructor: the vanilla player model with wide or slim arms.
     public class_1007(boolean slim) {
-        this.model = new class_591<>(class_5607.method_32110(class_591.method_32028(class_5605.field_27715, slim), 64, 64)
-                .method_32109(), slim);
-    }
-
-    public class_591<class_742> method_4038() {
-        return model;
+        super(new class_591<>(class_5607.method_32110(class_591.method_32028(class_5605.field_27715, slim), 64, 64)
+                .method_32109(), slim));
     }
 }

@@ -2,13 +2,14 @@ package net.minecraft;
 
 // Stand-in for Minecraft's MovingSoundInstance (a sound updated every tick until done), only the members this mod calls.
 
-public abstract class class_1101 extends class_1102 {
+public abstract class class_1101 extends class_1102 implements class_1117 {
     private boolean done;
 
     protected class_1101(class_3414 sound, class_3419 category, class_5819 random) {
         super(sound, category, random);
     }
 
+    @Override
     public boolean method_4793() {
         return done;
     }
@@ -16,6 +17,4 @@ public abstract class class_1101 extends class_1102 {
     protected final void method_24876() {
         done = true;
     }
-
-    public abstract void method_16896();
 }

@@ -15,7 +15,7 @@ public class class_1144 {
         playing.add(sound);
     }
 
-    public void method_22140(class_1113 sound) {
+    public void method_22140(class_1117 sound) {
         playing.add(sound);
     }
 
@@ -30,7 +30,7 @@ public class class_1144 {
     // Stand-in only, called by the host each client tick: ticks moving sounds and drops the finished ones.
     public void tick() {
         for (class_1113 sound : new ArrayList<>(playing)) {
-            if (sound instanceof class_1101 moving) {
+            if (sound instanceof class_1117 moving) {
                 moving.method_16896();
                 if (moving.method_4793()) {
                     playing.remove(sound);

@@ -7,6 +7,6 @@ public final class class_286 {
     }
 
     // drawWithGlobalProgram: no drawing here
-    public static void method_43433(class_287 built) {
+    public static void method_43433(class_9801 built) {
     }
 }

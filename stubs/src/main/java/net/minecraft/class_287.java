@@ -21,8 +21,8 @@ public class class_287 implements class_4588 {
         return this;
     }
 
-    // end: the real game returns a BuiltBuffer; the stand-in hands back the builder itself
-    public class_287 method_60800() {
-        return this;
+    // end
+    public class_9801 method_60800() {
+        return new class_9801();
     }
 }

@@ -2,17 +2,15 @@ package net.minecraft;
 
 // Stand-in for Minecraft's FeatureRenderer (an extra layer drawn on an entity), only the members this mod calls.
 
-public abstract class class_3887<T extends class_1297, M> {
-    private final class_1007 context;
+public abstract class class_3887<T extends class_1297, M extends class_583<T>> {
+    private final class_3883<T, M> context;
 
-    // The real constructor takes a FeatureRendererContext; the player renderer is the only one this mod passes.
-    public class_3887(class_1007 context) {
+    public class_3887(class_3883<T, M> context) {
         this.context = context;
     }
 
-    @SuppressWarnings("unchecked")
     public M method_17165() {
-        return (M) context.method_4038();
+        return context.method_4038();
     }
 
     public abstract void method_4199(class_4587 matrices, class_4597 vertexConsumers, int light, T entity,

@@ -4,22 +4,23 @@ package net.minecraft;
 
 import java.util.Random;
 
-public class class_5819 {
-    private final Random random;
+public interface class_5819 {
+    static class_5819 method_43047() {
+        Random random = new Random();
+        return new class_5819() {
+            @Override
+            public double method_43058() {
+                return random.nextDouble();
+            }
 
-    private class_5819(Random random) {
-        this.random = random;
+            @Override
+            public int method_43048(int bound) {
+                return random.nextInt(bound);
+            }
+        };
     }
 
-    public static class_5819 method_43047() {
-        return new class_5819(new Random());
-    }
+    double method_43058();
 
-    public double method_43058() {
-        return random.nextDouble();
-    }
-
-    public int method_43048(int bound) {
-        return random.nextInt(bound);
-    }
+    int method_43048(int bound);
 }

@@ -4,15 +4,7 @@ package net.minecraft;
 
 import java.util.List;
 
-public class class_591<T extends class_1309> {
-    // head, hat, body, rightArm, leftArm, rightLeg, leftLeg
-    public final class_630 field_3398;
-    public final class_630 field_3394;
-    public final class_630 field_3391;
-    public final class_630 field_3401;
-    public final class_630 field_27433;
-    public final class_630 field_3392;
-    public final class_630 field_3397;
+public class class_591<T extends class_1309> extends class_572<T> {
     // leftSleeve, rightSleeve, leftPants, rightPants, jacket
     public final class_630 field_3484;
     public final class_630 field_3486;
@@ -21,13 +13,7 @@ public class class_591<T extends class_1309> {
     public final class_630 field_3483;
 
     public class_591(class_630 root, boolean thinArms) {
-        field_3398 = root.child("head");
-        field_3394 = root.child("hat");
-        field_3391 = root.child("body");
-        field_3401 = root.child("right_arm");
-        field_27433 = root.child("left_arm");
-        field_3392 = root.child("right_leg");
-        field_3397 = root.child("left_leg");
+        super(root);
         field_3484 = root.child("left_sleeve");
         field_3486 = root.child("right_sleeve");
         field_3482 = root.child("left_pants");
@@ -61,17 +47,6 @@ public class class_591<T extends class_1309> {
     private List<class_630> parts() {
         return List.of(field_3398, field_3394, field_3391, field_3401, field_27433, field_3392, field_3397,
                 field_3484, field_3486, field_3482, field_3479, field_3483);
-    }
-
-    // copyBipedStateTo: the target takes this model's head, body, arm and leg poses
-    public void method_2818(class_591<T> target) {
-        target.field_3398.method_17138(field_3398);
-        target.field_3394.method_17138(field_3394);
-        target.field_3391.method_17138(field_3391);
-        target.field_3401.method_17138(field_3401);
-        target.field_27433.method_17138(field_27433);
-        target.field_3392.method_17138(field_3392);
-        target.field_3397.method_17138(field_3397);
     }
 
     public void method_2805(boolean visible) {

@@ -4,19 +4,32 @@ package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
 
-public final class FabricLoader {
-    private static final FabricLoader INSTANCE = new FabricLoader();
-    private Path configDir = Path.of("target", "config");
-
-    public static FabricLoader getInstance() {
-        return INSTANCE;
+public interface FabricLoader {
+    static FabricLoader getInstance() {
+        return Host.INSTANCE;
     }
 
-    public Path getConfigDir() {
-        return configDir;
-    }
+    Path getConfigDir();
 
-    public void setConfigDir(Path configDir) {
-        this.configDir = configDir;
+    // Stand-in only: set by the host before it loads the mods.
+    void setConfigDir(Path configDir);
+
+    // Stand-in only: the one loader of this process.
+    final class Host implements FabricLoader {
+        private static final Host INSTANCE = new Host();
+        private Path configDir = Path.of("target", "config");
+
+        private Host() {
+        }
+
+        @Override
+        public Path getConfigDir() {
+            return configDir;
+        }
+
+        @Override
+        public void setConfigDir(Path configDir) {
+            this.configDir = configDir;
+        }
     }
 }

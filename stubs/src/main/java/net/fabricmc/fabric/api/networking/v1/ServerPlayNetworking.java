@@ -39,13 +39,19 @@ public final class ServerPlayNetworking {
     @SuppressWarnings("unchecked")
     public static <T extends class_8710> void receive(class_2535 connection, T payload) {
         PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.method_56479());
-        if (handler != null) handler.receive(payload, new Context(connection.player, connection.server));
+        if (handler != null) handler.receive(payload, new Received(connection.player, connection.server));
     }
 
     public interface PlayPayloadHandler<T extends class_8710> {
         void receive(T payload, Context context);
     }
 
-    public record Context(class_3222 player, MinecraftServer server) {
+    public interface Context {
+        class_3222 player();
+
+        MinecraftServer server();
+    }
+
+    private record Received(class_3222 player, MinecraftServer server) implements Context {
     }
 }

@@ -41,13 +41,19 @@ public final class ClientPlayNetworking {
     public static <T extends class_8710> void receive(T payload) {
         PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.method_56479());
         class_310 client = class_310.method_1551();
-        if (handler != null) handler.receive(payload, new Context(client, client.field_1724));
+        if (handler != null) handler.receive(payload, new Received(client, client.field_1724));
     }
 
     public interface PlayPayloadHandler<T extends class_8710> {
         void receive(T payload, Context context);
     }
 
-    public record Context(class_310 client, net.minecraft.class_746 player) {
+    public interface Context {
+        class_310 client();
+
+        net.minecraft.class_746 player();
+    }
+
+    private record Received(class_310 client, net.minecraft.class_746 player) implements Context {
     }
 }
