@@ -40,20 +40,15 @@ public final class ClientPlayNetworking {
     @SuppressWarnings("unchecked")
     public static <T extends class_8710> void receive(T payload) {
         PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.method_56479());
-        class_310 client = class_310.method_1551();
-        if (handler != null) handler.receive(payload, new Received(client, client.field_1724));
+        if (handler != null) handler.receive(payload, new Context() {
+        });
     }
 
     public interface PlayPayloadHandler<T extends class_8710> {
         void receive(T payload, Context context);
     }
 
+    // The mod reads nothing from the context.
     public interface Context {
-        class_310 client();
-
-        net.minecraft.class_746 player();
-    }
-
-    private record Received(class_310 client, net.minecraft.class_746 player) implements Context {
     }
 }
