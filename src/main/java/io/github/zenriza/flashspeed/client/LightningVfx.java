@@ -60,8 +60,6 @@ public final class LightningVfx {
             StatePayload state = ClientState.get(player.method_5628());
             // Squared distance is compared with 48 * 48 so no square root is taken per player.
             if (state == null || player.method_5767() || !player.method_5805() || player.method_7325() || player.method_5707(camera) > 48.0 * 48.0) continue;
-            // At most 12 players draw trails per frame; later players in the list are skipped.
-            if (rendered++ >= 12) break;
             class_4588 out = BUFFERS.getBuffer(LightningLayer.forTrailColor(state.lightningColor()));
             // Interpolated position for this frame; each line starts here so the trail joins the
             // body smoothly.
@@ -70,6 +68,9 @@ public final class LightningVfx {
             if (history == null) continue;
             List<TrailHistory.Point> points = history.visible(ticks, delta);
             if (points.isEmpty()) continue;
+            // At most 12 players with visible points draw trails per frame; later players in the
+            // list are skipped.
+            if (rendered++ >= 12) break;
             float bodyYaw = class_3532.method_17821(delta, player.field_6220, player.field_6283);
             class_243 move = new class_243(player.method_23317() - player.field_6038, 0.0, player.method_23321() - player.field_5989);
             // When horizontal movement is near zero, the body yaw gives the facing instead,
