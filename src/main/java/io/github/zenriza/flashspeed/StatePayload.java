@@ -14,7 +14,7 @@ public record StatePayload(int entityId, boolean enabled, boolean flashTime, boo
         float perception, int sonicSequence, boolean charging, float launchCharge,
         float chargeGlow, int slideTicks) implements class_8710 {
     public static final class_8710.class_9154<StatePayload> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("flashspeed", "state_v6"));
+            new class_8710.class_9154<>(class_2960.method_60655(FlashSpeed.MOD_ID, "state_v6"));
     public static final class_9139<class_9129, StatePayload> CODEC =
             new class_9139<>() {
                 @Override

@@ -3,6 +3,7 @@ package io.github.zenriza.flashspeed.client;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.github.zenriza.flashspeed.FlashSpeed;
 import io.github.zenriza.flashspeed.SpeedState;
 
 import java.nio.file.Files;
@@ -78,7 +79,7 @@ public final class AppearanceConfig {
             matchHudColor = root.has("matchHudColor") && root.get("matchHudColor").getAsBoolean();
             if (root.has("afterimages")) afterimages = root.get("afterimages").getAsBoolean();
         } catch (Exception exception) {
-            LoggerFactory.getLogger("flashspeed").warn("Could not read preferences", exception);
+            LoggerFactory.getLogger(FlashSpeed.MOD_ID).warn("Could not read preferences", exception);
         }
     }
 
@@ -121,7 +122,7 @@ public final class AppearanceConfig {
             Files.createDirectories(PATH.getParent());
             Files.writeString(PATH, root.toString());
         } catch (Exception exception) {
-            LoggerFactory.getLogger("flashspeed").warn("Could not save preferences", exception);
+            LoggerFactory.getLogger(FlashSpeed.MOD_ID).warn("Could not save preferences", exception);
         }
     }
 }

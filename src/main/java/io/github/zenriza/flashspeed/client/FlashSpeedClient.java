@@ -1,6 +1,7 @@
 package io.github.zenriza.flashspeed.client;
 
 import io.github.zenriza.flashspeed.ControlPayload;
+import io.github.zenriza.flashspeed.FlashSpeed;
 import io.github.zenriza.flashspeed.FlashTime;
 import io.github.zenriza.flashspeed.StatePayload;
 import io.github.zenriza.flashspeed.WallPhasing;
@@ -40,7 +41,7 @@ public class FlashSpeedClient implements ClientModInitializer {
         AppearanceConfig.load();
         // 注册 speed_warp 着色器，加载后交给 SpeedWarp。
         CoreShaderRegistrationCallback.EVENT.register(ctx ->
-                ctx.register(class_2960.method_60655("flashspeed", "speed_warp"),
+                ctx.register(class_2960.method_60655(FlashSpeed.MOD_ID, "speed_warp"),
                         class_290.field_1575, program -> SpeedWarp.shader = program));
         ClientLifecycleEvents.CLIENT_STOPPING.register(c -> SpeedWarp.close());
 

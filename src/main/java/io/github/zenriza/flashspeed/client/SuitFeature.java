@@ -1,5 +1,6 @@
 package io.github.zenriza.flashspeed.client;
 
+import io.github.zenriza.flashspeed.FlashSpeed;
 import io.github.zenriza.flashspeed.vfx.SuitMotion;
 
 import net.fabricmc.api.EnvType;
@@ -23,7 +24,7 @@ import net.minecraft.class_8685;
  */
 @Environment(EnvType.CLIENT)
 public class SuitFeature extends class_3887<class_742, class_591<class_742>> {
-    public static final class_2960 TEXTURE = class_2960.method_60655("flashspeed", "textures/entity/flash_suit.png");
+    public static final class_2960 TEXTURE = class_2960.method_60655(FlashSpeed.MOD_ID, "textures/entity/flash_suit.png");
 
     private final class_591<class_742> classic = model(false);
     private final class_591<class_742> slim = model(true);

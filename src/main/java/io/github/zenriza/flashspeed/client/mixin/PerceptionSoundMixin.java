@@ -1,5 +1,6 @@
 package io.github.zenriza.flashspeed.client.mixin;
 
+import io.github.zenriza.flashspeed.FlashSpeed;
 import io.github.zenriza.flashspeed.client.Perception;
 
 import java.util.Map;
@@ -40,7 +41,7 @@ public abstract class PerceptionSoundMixin {
             class_3419 category = sound.method_4774();
             // This mod's own sounds and the excluded categories keep their vanilla pitch and
             // volume.
-            if (sound.method_4775().method_12836().equals("flashspeed") || category == class_3419.field_15250 || category == class_3419.field_15253 || category == class_3419.field_15247 || category == class_3419.field_15246) continue;
+            if (sound.method_4775().method_12836().equals(FlashSpeed.MOD_ID) || category == class_3419.field_15250 || category == class_3419.field_15253 || category == class_3419.field_15247 || category == class_3419.field_15246) continue;
             // Player-category sounds within two blocks of the local player count as the player's
             // own and are not slowed.
             boolean owned = category == class_3419.field_15248 && client.field_1724 != null && client.field_1724.method_5649(sound.method_4784(), sound.method_4779(), sound.method_4778()) < 2.0;
