@@ -19,7 +19,7 @@ public record ChargePayload(boolean held, boolean cancelled) implements class_87
     }
 
     public static final class_8710.class_9154<ChargePayload> ID =
-            new class_8710.class_9154(class_2960.method_60655(FlashSpeed.MOD_ID, "launch_charge"));
+            new class_8710.class_9154<>(class_2960.method_60655(FlashSpeed.MOD_ID, "launch_charge"));
 
     public static final class_9139<class_9129, ChargePayload> CODEC =
             class_9139.method_56435(class_9135.field_48547, ChargePayload::held, class_9135.field_48547, ChargePayload::cancelled, ChargePayload::new);

@@ -24,7 +24,7 @@ public record ControlPayload(int action) implements class_8710 {
      * instead of misreading actions.
      */
     public static final class_8710.class_9154<ControlPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655(FlashSpeed.MOD_ID, "control_v6"));
+            new class_8710.class_9154<>(class_2960.method_60655(FlashSpeed.MOD_ID, "control_v6"));
 
     public static final class_9139<class_9129, ControlPayload> CODEC =
             class_9139.method_56434(class_9135.field_48550, ControlPayload::action, ControlPayload::new);

@@ -11,7 +11,7 @@ import net.minecraft.class_9139;
  */
 public record LevelPayload(int level) implements class_8710 {
     public static final class_8710.class_9154<LevelPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655(FlashSpeed.MOD_ID, "select_level"));
+            new class_8710.class_9154<>(class_2960.method_60655(FlashSpeed.MOD_ID, "select_level"));
 
     /**
      * The level is sent as a plain integer.

@@ -38,8 +38,8 @@ public final class RunningAfterimages extends class_3887<class_742, class_591<cl
         class_591<class_742> suitModel = slim ? this.thinSuit : this.suit;
         // Both the skin and the suit copy share the live model's pose so the ghosts match this
         // frame's animation.
-        SuitFeature.copyPose((class_591) this.method_17165(), model);
-        SuitFeature.copyPose((class_591) this.method_17165(), suitModel);
+        SuitFeature.copyPose(this.method_17165(), model);
+        SuitFeature.copyPose(this.method_17165(), suitModel);
         float alpha = Math.clamp((1f - state.perception()) / 0.5f, 0f, 1f) * AppearanceConfig.intensity();
         // Each afterimage trails further behind and fades more.
         for (int i = 0; i < state.level() - 6; i++) {

@@ -36,7 +36,7 @@ public class SuitFeature extends class_3887<class_742, class_591<class_742>> {
     public static class_591<class_742> model(boolean slim) {
         // A 0.52 dilation inflates the suit slightly past the skin so that it does not z-fight
         // with the player model.
-        return SuitAtlas.map(new class_591(class_5607.method_32110(class_591.method_32028(new class_5605(0.52F), slim), 64, 64).method_32109(), slim), slim);
+        return SuitAtlas.map(new class_591<>(class_5607.method_32110(class_591.method_32028(new class_5605(0.52F), slim), 64, 64).method_32109(), slim), slim);
     }
 
     /**
@@ -60,7 +60,7 @@ public class SuitFeature extends class_3887<class_742, class_591<class_742>> {
             return;
         }
         class_591<class_742> suit = player.method_52814().comp_1629() == class_8685.class_7920.field_41122 ? slim : classic;
-        copyPose((class_591<class_742>)(Object)method_17165(), suit);
+        copyPose(method_17165(), suit);
         float progress = ClientState.suitProgress(player.method_5628(), delta);
         matrices.method_22903();
         // While the suit is arriving, it is scaled and pushed back around a pivot 0.75 units up,

@@ -36,11 +36,11 @@ public abstract class FovMixin {
         class_310 client = class_310.method_1551();
         // Only the local player is adjusted, and not while a spyglass-style zoom is active.
         if (this != (Object)client.field_1724 || client.field_1724.method_31550()) return;
-        float degree = ((Double)client.field_1690.method_42454().method_41753()).floatValue();
+        float degree = client.field_1690.method_42454().method_41753().floatValue();
         float vanilla = cir.getReturnValue();
         // A target FOV scaled against the user's FOV setting, grown by charge effect: at 70
         // degrees and no charge, 145/70 ≈ 2.07.
-        float raw = (145f + 15f * ClientState.chargeEffect(client.field_1724.method_5628())) / ((Integer)client.field_1690.method_41808().method_41753());
+        float raw = (145f + 15f * ClientState.chargeEffect(client.field_1724.method_5628())) / client.field_1690.method_41808().method_41753();
         float realistic = Math.max(vanilla, raw);
         // The result never goes below vanilla, and never above vanilla times one plus the boost
         // scaled by the user's FOV effect slider.

@@ -25,6 +25,6 @@ public abstract class SpeedFovLimitMixin {
         // The cap is chosen so that the configured FOV times the multiplier reaches 160. A FOV of
         // 70 gives about 2.29. The max keeps 1.5 once the FOV is 107 or more. require = 2 makes
         // the mixin fail unless both constants match.
-        return Math.max(vanilla, 160f / (Integer) client.field_1690.method_41808().method_41753());
+        return Math.max(vanilla, 160f / client.field_1690.method_41808().method_41753());
     }
 }
