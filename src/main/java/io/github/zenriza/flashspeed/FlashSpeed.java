@@ -67,7 +67,7 @@ public class FlashSpeed implements ModInitializer {
             SpeedState s = STATES.get(player.method_5667());
             // Only levels 1 to 10 are accepted, and only from a living, non-spectating player with
             // powers on.
-            if (s != null && s.enabled && player.method_5805() && !player.method_7325() && payload.level() >= 1 && payload.level() <= 10) {
+            if (s != null && s.enabled && player.method_5805() && !player.method_7325() && payload.level() >= 1 && payload.level() <= SpeedState.LEVELS) {
                 s.selectLevel(payload.level());
                 broadcast(player, s);
             }

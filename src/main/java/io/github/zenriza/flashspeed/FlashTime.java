@@ -36,7 +36,7 @@ public final class FlashTime {
         for (class_1657 player : entity.method_37908().method_18456()) {
             SpeedState state = FlashSpeed.state(player.method_5667());
             if (state == null || !state.enabled || !player.method_5805() || player.method_7325()
-                    || player.method_5858(entity) > 256) continue;
+                    || player.method_5858(entity) > RADIUS * RADIUS) continue;
             if (state.flashTime && (entity instanceof class_1308 || entity instanceof class_1667 || entity instanceof class_1679))
                 result = Math.min(result, RATE);
             // Dropped items are slowed by perception only from level 8 up.

@@ -62,8 +62,8 @@ public class FlashSpeedClient implements ClientModInitializer {
             boolean moved = false;
             // method_1417 checks whether the binding is still on X. Only untouched defaults are
             // moved, and user rebinds are left alone.
-            if (KEYS[3].method_1417(GLFW.GLFW_KEY_X, 0)) { KEYS[3].method_1422(class_3675.method_15985(GLFW.GLFW_KEY_UP, 0)); moved = true; }
-            if (KEYS[2].method_1417(GLFW.GLFW_KEY_Z, 0)) { KEYS[2].method_1422(class_3675.method_15985(GLFW.GLFW_KEY_DOWN, 0)); moved = true; }
+            if (KEYS[ControlPayload.UP].method_1417(GLFW.GLFW_KEY_X, 0)) { KEYS[ControlPayload.UP].method_1422(class_3675.method_15985(GLFW.GLFW_KEY_UP, 0)); moved = true; }
+            if (KEYS[ControlPayload.DOWN].method_1417(GLFW.GLFW_KEY_Z, 0)) { KEYS[ControlPayload.DOWN].method_1422(class_3675.method_15985(GLFW.GLFW_KEY_DOWN, 0)); moved = true; }
             // Rebuilds the key lookup and saves the options so the migration persists.
             if (moved) { class_304.method_1426(); client.field_1690.method_1640(); }
         });

@@ -109,7 +109,7 @@ public final class LightningEditorScreen extends class_437 {
 		// Five buttons per row with 4-pixel gaps; levels 1 to 5 fill the first row and 6 to 10 the
 		// second.
 		int w = (panelWidth - 40) / 5;
-		for (int n = 1; n <= 10; n++) {
+		for (int n = 1; n <= SpeedState.LEVELS; n++) {
 			int level = n;
 			class_4185 button = method_37063(class_4185.method_46430(class_2561.method_43470((n <= 5 ? "N " : "SF ") + SpeedState.gear(n)), b -> {
 				selected = level;

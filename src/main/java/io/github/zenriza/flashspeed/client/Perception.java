@@ -1,5 +1,6 @@
 package io.github.zenriza.flashspeed.client;
 
+import io.github.zenriza.flashspeed.FlashTime;
 import io.github.zenriza.flashspeed.StatePayload;
 
 import net.fabricmc.api.EnvType;
@@ -22,10 +23,10 @@ public final class Perception {
         for (class_1657 observer : entity.method_37908().method_18456()) {
             StatePayload state = ClientState.get(observer.method_5628());
             if (state == null || !state.enabled() || !observer.method_5805() || observer.method_7325()) continue;
-            if (observer.method_5858(entity) > 16.0 * 16.0) continue;
+            if (observer.method_5858(entity) > FlashTime.RADIUS * FlashTime.RADIUS) continue;
             // During flash time, mobs and the two projectile types are slowed to 0.05 by nearby
             // observers.
-            if (state.flashTime() && (entity instanceof class_1308 || entity instanceof class_1667 || entity instanceof class_1679)) rate = Math.min(rate, 0.05);
+            if (state.flashTime() && (entity instanceof class_1308 || entity instanceof class_1667 || entity instanceof class_1679)) rate = Math.min(rate, FlashTime.RATE);
             // Item entities follow the observer's perception only from level 8 up. The slowest
             // nearby observer always wins.
             if (!(entity instanceof class_1542) || state.level() >= 8) rate = Math.min(rate, state.perception());

@@ -1,5 +1,6 @@
 package io.github.zenriza.flashspeed.client;
 
+import io.github.zenriza.flashspeed.ControlPayload;
 import io.github.zenriza.flashspeed.SpeedState;
 import io.github.zenriza.flashspeed.StatePayload;
 
@@ -97,8 +98,8 @@ public final class SpeedHud {
 			// Interpolates the tick-smoothed speed using the frame's partial tick, clamped at zero
 			// so overshoot in the smoothing never shows a negative value.
 			dial(draw, 82, 590, s, Math.max(0, previousSpeed + (speed - previousSpeed) * delta));
-			ability(draw, w - 74, 298, true, s.flashTime(), "FLASH TIME", key(FlashSpeedClient.KEYS[1]));
-			ability(draw, w - 74, 418, false, s.vibrating(), "VIBRATION", key(FlashSpeedClient.KEYS[5]));
+			ability(draw, w - 74, 298, true, s.flashTime(), "FLASH TIME", key(FlashSpeedClient.KEYS[ControlPayload.FLASH_TIME]));
+			ability(draw, w - 74, 418, false, s.vibrating(), "VIBRATION", key(FlashSpeedClient.KEYS[ControlPayload.VIBRATION]));
 		}
 		draw.method_51448().method_22909();
 	}
