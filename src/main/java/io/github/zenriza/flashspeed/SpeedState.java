@@ -161,7 +161,6 @@ public final class SpeedState {
         // tick; falling uses a flat 0.55 or 0.8 per tick.
         double rate = target > multiplier ? (maximum() - 1.0) / (enhancementSeconds * 20.0) : (level <= 5 ? 0.55 : 0.8);
         multiplier = approach(multiplier, target, rate);
-        charge(multiplier, level);
         // The latch clears below 9 but fires at 12.2, so hovering near the threshold cannot
         // retrigger bursts.
         if (!enabled || multiplier < 9.0) {
