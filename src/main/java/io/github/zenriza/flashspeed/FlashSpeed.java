@@ -145,17 +145,17 @@ public class FlashSpeed implements ModInitializer {
                 if (running && s.level >= 8 && s.perception < 0.99 && server.method_3780() % 3 == 0) { class_243 front = player.method_5828(1f).method_1021(-0.025*(s.level-7)); for (class_1542 item : player.method_51469().method_8390(class_1542.class, player.method_5829().method_1014(4), e -> e.method_5805() && !e.method_5765())) item.method_5762(front.field_1352, 0.01, front.field_1350); }
             }
         });
-        ServerPlayConnectionEvents.JOIN.register((h, s, srv) -> {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             // Each join starts with fresh state and base speed, replacing anything left over.
-            SpeedState state = new SpeedState(); STATES.put(h.field_14140.method_5667(), state); applySpeed(h.field_14140, 1); SpeedBenefits.apply(h.field_14140, STATES.get(h.field_14140.method_5667())); broadcast(h.field_14140, state);
+            SpeedState state = new SpeedState(); STATES.put(handler.field_14140.method_5667(), state); applySpeed(handler.field_14140, 1); SpeedBenefits.apply(handler.field_14140, state); broadcast(handler.field_14140, state);
         });
         EntityTrackingEvents.START_TRACKING.register((entity, player) -> { if (entity instanceof class_3222 other) { SpeedState s=STATES.get(other.method_5667()); if (s!=null) send(player,packet(other,s)); } });
         // Before removal the state is reset and broadcast, so other players stop seeing effects
         // and the attribute modifiers are cleared.
-        ServerPlayConnectionEvents.DISCONNECT.register((h,s) -> { SpeedState state=STATES.get(h.field_14140.method_5667()); if (state!=null) { state.reset(); broadcast(h.field_14140,state);} applySpeed(h.field_14140,1); if (STATES.get(h.field_14140.method_5667())!=null) SpeedBenefits.apply(h.field_14140, STATES.get(h.field_14140.method_5667())); STATES.remove(h.field_14140.method_5667()); lastControls.remove(h.field_14140.method_5667()); });
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> { SpeedState state=STATES.get(handler.field_14140.method_5667()); if (state!=null) { state.reset(); broadcast(handler.field_14140,state);} applySpeed(handler.field_14140,1); if (state!=null) SpeedBenefits.apply(handler.field_14140, state); STATES.remove(handler.field_14140.method_5667()); lastControls.remove(handler.field_14140.method_5667()); });
         // Respawn clears all powers; a player without state gets a new one.
-        ServerPlayerEvents.AFTER_RESPAWN.register((o,p,a)->{ SpeedState s=STATES.computeIfAbsent(p.method_5667(), ignored->new SpeedState()); s.reset(); applySpeed(p,1); SpeedBenefits.apply(p,s); broadcast(p,s); });
-        ServerLifecycleEvents.SERVER_STOPPED.register(s->{ STATES.clear(); lastControls.clear(); });
+        ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive)->{ SpeedState s=STATES.computeIfAbsent(newPlayer.method_5667(), ignored->new SpeedState()); s.reset(); applySpeed(newPlayer,1); SpeedBenefits.apply(newPlayer,s); broadcast(newPlayer,s); });
+        ServerLifecycleEvents.SERVER_STOPPED.register(server->{ STATES.clear(); lastControls.clear(); });
     }
     private static StatePayload packet(class_3222 p,SpeedState s){ return new StatePayload(p.method_5628(),s.enabled,s.flashTime,s.suit,s.vibrating,s.bodyLightning,s.level,(float)s.multiplier,s.lightningColor,(float)s.perception,s.sonicSequence,s.charging,(float)s.launchCharge,(float)s.chargeGlow,s.slideTicks); }
     /**

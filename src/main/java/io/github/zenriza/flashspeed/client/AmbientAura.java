@@ -131,10 +131,10 @@ public final class AmbientAura {
                 class_243 first = origin.method_1019(segment[0]);
                 class_243 second = origin.method_1019(segment[1]);
                 // Fade segments that come within a block of the camera.
-                float camera_clearance = (float) Math.clamp(
+                float cameraClearance = (float) Math.clamp(
                         (camera.method_1022(first) - 0.35) / 0.65, 0.0, 1.0);
                 LightningMesh.segment(consumer, pose, camera, camera, first, second,
-                        alpha * camera_clearance, arc.width, state.lightningColor());
+                        alpha * cameraClearance, arc.width, state.lightningColor());
             }
         }
         // A single flush after all arcs draws everything batched into the shared buffers.

@@ -224,7 +224,7 @@ public final class FlashBubble {
 
     // 单段弧线：线段离相机最近处不足 1.5 格时不画，1.5–3 格之间渐显。
     private static void discharge(class_4588 out, class_243 cam, class_243 a, class_243 b,
-                                  float fade, float loPx, int color) {
+                                  float fade, float width, int color) {
         class_243 dir = b.method_1020(a);
         double len2 = dir.method_1027();
         // t is the projection of the camera onto segment ab, clamped to the segment. A
@@ -233,7 +233,7 @@ public final class FlashBubble {
         double d = cam.method_1022(a.method_1019(dir.method_1021(t)));
         // Example: at a closest distance of 2.25 blocks, strength is 0.5.
         float strength = (float) Math.clamp((d - 1.5) / 1.5, 0.0, 1.0);
-        if (strength > 0) LightningMesh.segment(out, IDENTITY, cam, cam, a, b, fade * strength, loPx, color);
+        if (strength > 0) LightningMesh.segment(out, IDENTITY, cam, cam, a, b, fade * strength, width, color);
     }
 
     private static void shellVertex(class_4588 lines, class_243 center, class_243 cam,

@@ -227,20 +227,20 @@ public final class SpeedHud {
 	}
 
 	// Draws a thick line as a faint wide glow pass followed by a solid core pass
-	private static void line(class_332 d, float x, float y, float xx, float yy, float width, int color) {
-		float length = (float) Math.hypot(xx - x, yy - y);
+	private static void line(class_332 d, float x1, float y1, float x2, float y2, float width, int color) {
+		float length = (float) Math.hypot(x2 - x1, y2 - y1);
 		// Zero-length lines are skipped because normalising the perpendicular would divide by
 		// zero.
 		if (length < 0.001) {
 			return;
 		}
-		float nx = -(yy - y) / length, ny = (xx - x) / length;
+		float nx = -(y2 - y1) / length, ny = (x2 - x1) / length;
 		for (int pass = 0; pass < 2; pass++) {
 			float r = pass == 0 ? width * 1.8F : width * 0.5F;
 			// The glow pass is 3.6 times the width with one-eighth of the alpha; for example,
 			// alpha 0xFF becomes 0x1F.
 			int c = pass == 0 ? ((color >>> 24) / 8 << 24) | (color & 0xFFFFFF) : color;
-			quad(d, x + nx * r, y + ny * r, xx + nx * r, yy + ny * r, xx - nx * r, yy - ny * r, x - nx * r, y - ny * r, c);
+			quad(d, x1 + nx * r, y1 + ny * r, x2 + nx * r, y2 + ny * r, x2 - nx * r, y2 - ny * r, x1 - nx * r, y1 - ny * r, c);
 		}
 	}
 
@@ -262,15 +262,15 @@ public final class SpeedHud {
 		return original & 0xFF000000 | red << 16 | green << 8 | blue;
 	}
 
-	private static void quad(class_332 d, float x, float y, float xx, float yy, float xxx, float yyy, float xxxx, float yyyy, int color) {
+	private static void quad(class_332 d, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, int color) {
 		// Applies the theme here as well as in text, so every rect and line follows the theme
 		// while text is themed once before drawing.
 		color = theme(color);
 		Matrix4f matrix = d.method_51448().method_23760().method_23761();
 		class_4588 out = d.method_51450().getBuffer(class_1921.method_51784());
-		out.method_22918(matrix, x, y, 0).method_39415(color);
-		out.method_22918(matrix, xx, yy, 0).method_39415(color);
-		out.method_22918(matrix, xxx, yyy, 0).method_39415(color);
-		out.method_22918(matrix, xxxx, yyyy, 0).method_39415(color);
+		out.method_22918(matrix, x1, y1, 0).method_39415(color);
+		out.method_22918(matrix, x2, y2, 0).method_39415(color);
+		out.method_22918(matrix, x3, y3, 0).method_39415(color);
+		out.method_22918(matrix, x4, y4, 0).method_39415(color);
 	}
 }

@@ -32,9 +32,9 @@ public abstract class PlayerArmMixin {
     @Unique private class_591<class_742> armModel;
 
     @Inject(method="renderRightArm", at=@At("TAIL"))
-    private void flashspeed$right(class_4587 m, class_4597 c, int i, class_742 p, CallbackInfo ci) { flashspeed$arm(m, c, i, p, true); }
+    private void flashspeed$right(class_4587 matrices, class_4597 consumers, int light, class_742 player, CallbackInfo ci) { flashspeed$arm(matrices, consumers, light, player, true); }
     @Inject(method="renderLeftArm", at=@At("TAIL"))
-    private void flashspeed$left(class_4587 m, class_4597 c, int i, class_742 p, CallbackInfo ci) { flashspeed$arm(m, c, i, p, false); }
+    private void flashspeed$left(class_4587 matrices, class_4597 consumers, int light, class_742 player, CallbackInfo ci) { flashspeed$arm(matrices, consumers, light, player, false); }
 
     @Unique private void flashspeed$arm(class_4587 matrices, class_4597 consumers, int light, class_742 player, boolean right) {
         // Invisible players get neither suit nor lightning on the held arm.
