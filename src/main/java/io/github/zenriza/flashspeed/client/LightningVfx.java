@@ -84,7 +84,7 @@ public final class LightningVfx {
                 // between stored points.
                 class_243 start = state.enabled() ? previous.method_1019(trailOrigin(line, bodyYaw, move.field_1352, move.field_1350)) : null;
                 for (TrailHistory.Point point : points) {
-                    float age = point.fade(TrailHistory.renderTime(ticks, delta));
+                    float fade = point.fade(TrailHistory.renderTime(ticks, delta));
                     class_243 end = new class_243(point.x(), point.y(), point.z()).method_1019(trailOrigin(line, point.yaw(), point.forwardX(), point.forwardZ())).method_1031(noise(point.tick() + line) * 0.10, 0.0, noise(point.tick() * 3L + line) * 0.10);
                     // Links shorter than about 0.045 blocks or longer than 8 blocks (squared 0.002
                     // and 64) are not drawn, which skips teleport jumps.
@@ -92,7 +92,7 @@ public final class LightningVfx {
                         // The seed mixes point tick, lane and player id so each bolt keeps the
                         // same shape across frames. Thin lane n fades in as energy passes (n - 4)
                         // / 8.
-                        bolt(out, matrix, camera, start, end, new Random(point.tick() * 97L + line * 313 + player.method_5628()), line < 4 ? 0.13 : 0.065, age * (line < 4 ? 0.85f : 0.58f * Math.clamp(point.energy() * 8.0f - (line - 4), 0.0f, 1.0f)), state.lightningColor(), (line < 4 ? 1.0f : 0.28f) * (0.25f + 0.75f * age));
+                        bolt(out, matrix, camera, start, end, new Random(point.tick() * 97L + line * 313 + player.method_5628()), line < 4 ? 0.13 : 0.065, fade * (line < 4 ? 0.85f : 0.58f * Math.clamp(point.energy() * 8.0f - (line - 4), 0.0f, 1.0f)), state.lightningColor(), (line < 4 ? 1.0f : 0.28f) * (0.25f + 0.75f * fade));
                     }
                     start = end;
                 }
